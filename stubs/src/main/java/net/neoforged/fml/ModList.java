@@ -1,0 +1,28 @@
+package net.neoforged.fml;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Optional;
+
+/** Stand-in for NeoForge's ModList: the loaded mods' containers by id. */
+public class ModList {
+    private static final ModList INSTANCE = new ModList();
+    private final Map<String, ModContainer> containers = new LinkedHashMap<>();
+
+    public static ModList get() {
+        return INSTANCE;
+    }
+
+    public void add(ModContainer container) {
+        containers.put(container.getModId(), container);
+    }
+
+    public Collection<ModContainer> containers() {
+        return containers.values();
+    }
+
+    public Optional<ModContainer> getModContainerById(String modId) {
+        return Optional.ofNullable(containers.get(modId));
+    }
+}
