@@ -1,26 +1,55 @@
 package de.privario.keybind_profiles;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.mojang.blaze3d.platform.InputConstants;
 
-import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.TreeMap;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
 
 /**
- * Persists the active keybind set per profile as one file each under
- * {@code config/keybind_profiles/}.
+ * Holds the keybind set and the name of each profile; {@link ProfileStorage} keeps them in
+ * {@code config/keybind_profiles.json}.
  *
  * <p>The keybinds are read straight off the game options' key mappings.
  */
 public final class ProfileManager {
 
+    private static final Map<Integer, JsonObject> PROFILES = new TreeMap<>();
+    private static final Map<Integer, String> NAMES = new TreeMap<>();
+
     private ProfileManager() {}
+
+    public static Map<Integer, JsonObject> all() {
+        return PROFILES;
+    }
+
+    public static void replaceAll(Map<Integer, JsonObject> profiles) {
+        PROFILES.clear();
+        PROFILES.putAll(profiles);
+    }
+
+    public static Map<Integer, String> namesAll() {
+        return NAMES;
+    }
+
+    public static void namesReplaceAll(Map<Integer, String> names) {
+        NAMES.clear();
+        NAMES.putAll(names);
+    }
+
+    /** The profile's name, or null when it has none. */
+    public static String nameOf(int profile) {
+        return NAMES.get(profile);
+    }
+
+    /** Stores the name trimmed; a blank name removes it. */
+    public static void setName(int profile, String name) {
+        if (name == null || name.isBlank()) NAMES.remove(profile);
+        else NAMES.put(profile, name.trim());
+    }
 
     public static void saveProfile(int profile) {
         try {
@@ -31,11 +60,8 @@ public final class ProfileManager {
             for (KeyMapping key : mc.options.keyMappings) {
                 json.addProperty(key.getName(), key.saveString());
             }
-            File file = getProfileFile(mc, profile);
-            file.getParentFile().mkdirs();
-            try (FileWriter writer = new FileWriter(file, StandardCharsets.UTF_8)) {
-                writer.write(json.toString());
-            }
+            PROFILES.put(profile, json);
+            ProfileStorage.save();
         } catch (Exception e) {
             // Failures are printed, not thrown, so a profile switch still goes ahead after a
             // failed write.
@@ -46,15 +72,10 @@ public final class ProfileManager {
     public static void loadProfile(int profile) {
         try {
             Minecraft mc = Minecraft.getInstance();
-            File file = getProfileFile(mc, profile);
-            // A profile with no file leaves the current bindings as they are. A fresh profile thus
-            // starts as a copy of the one just left.
-            if (!file.exists()) return;
-
-            JsonObject json;
-            try (FileReader reader = new FileReader(file, StandardCharsets.UTF_8)) {
-                json = JsonParser.parseReader(reader).getAsJsonObject();
-            }
+            JsonObject json = PROFILES.get(profile);
+            // A profile with no entry leaves the current bindings as they are. A fresh profile
+            // thus starts as a copy of the one just left.
+            if (json == null) return;
 
             for (KeyMapping key : mc.options.keyMappings) {
                 // Mappings not named in the file keep their current key.
@@ -69,9 +90,5 @@ public final class ProfileManager {
         } catch (Exception e) {
             e.printStackTrace();
         }
-    }
-
-    private static File getProfileFile(Minecraft mc, int profile) {
-        return new File(mc.gameDirectory, "config/keybind_profiles/profile_" + profile + ".json");
     }
 }

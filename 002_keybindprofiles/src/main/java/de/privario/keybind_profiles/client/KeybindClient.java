@@ -6,8 +6,9 @@ import com.mojang.blaze3d.platform.InputConstants;
 import de.privario.keybind_profiles.KeybindProfiles;
 import de.privario.keybind_profiles.ProfileManager;
 import de.privario.keybind_profiles.ProfileRules;
-import de.privario.leivsconfig.ConfigMenuAdapter;
-import de.privario.leivsconfig.client.ConfigKeybindManager;
+import de.privario.keybind_profiles.ProfileStorage;
+import de.privario.keybind_profiles.config.ConfigKeybindManager;
+import de.privario.keybind_profiles.config.ConfigMenuAdapter;
 import de.privario.leivstranslation.LeivTranslationEngine;
 
 import net.minecraft.client.KeyMapping;
@@ -51,6 +52,9 @@ public final class KeybindClient {
     private KeybindClient() {}
 
     public static void register(IEventBus modEventBus) {
+        // Stored settings, profiles and names are in effect from the start; each change saves.
+        ProfileStorage.init();
+        ProfileStorage.load();
         LeivTranslationEngine.get().registerModAssets(KeybindProfiles.MODID);
 
         // Config menu + its in-game keybind, the HUD and the keyboard cycle.

@@ -4,11 +4,13 @@ import com.mojang.blaze3d.platform.InputConstants;
 
 import de.privario.leivsapi.rule.RuleLayout;
 
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 import net.minecraft.client.KeyMapping;
 import net.minecraft.client.Minecraft;
+import net.minecraft.resources.Identifier;
 import net.neoforged.bus.api.IEventBus;
 import net.neoforged.neoforge.client.event.ClientTickEvent;
 import net.neoforged.neoforge.client.event.RegisterKeyMappingsEvent;
@@ -25,8 +27,15 @@ public final class ConfigKeybindManager {
      */
     private static final Map<KeyMapping, RuleLayout> BINDINGS = new LinkedHashMap<>();
     private static boolean tickListenerRegistered = false;
+    /** A category id may be registered only once, so each is kept here. */
+    private static final Map<Identifier, KeyMapping.Category> CATEGORIES = new HashMap<>();
 
     private ConfigKeybindManager() {}
+
+    /** The category {@code <modId>:<name>}, registered on first use. */
+    public static KeyMapping.Category category(String modId, String name) {
+        return CATEGORIES.computeIfAbsent(Identifier.fromNamespaceAndPath(modId, name), KeyMapping.Category::register);
+    }
 
     public static void register(IEventBus modEventBus, String keyName, int defaultKeyCode, RuleLayout layout) {
         KeyMapping mapping = new KeyMapping(

@@ -43,7 +43,7 @@ public final class ConfigMenuAdapter {
     public static void registerKeybind(IEventBus modEventBus, String keyName, int defaultKeyCode, RuleLayout layout) {
         // Only registers on the client distribution, because the manager uses client-only classes
         // like Minecraft and KeyMapping.
-        if (FMLEnvironment.dist == Dist.CLIENT) {
+        if (FMLEnvironment.getDist() == Dist.CLIENT) {
             ConfigKeybindManager.register(modEventBus, keyName, defaultKeyCode, layout);
         }
     }
