@@ -32,12 +32,13 @@ public final class LeivHudBox {
     public void render(GuiGraphics graphics) {
         Font font = Minecraft.getInstance().font;
         int w = 8 + texts.stream().mapToInt(font::width).max().orElse(0);
-        int h = 6 + texts.size() * (font.lineHeight + 1);
+        int row = font.lineHeight + 1;
+        int h = 6 + texts.size() * row;
         int x = corner.endsWith("left") ? 4 : graphics.guiWidth() - w - 4;
         int y = corner.startsWith("top") ? 4 : graphics.guiHeight() - h - 4;
         graphics.fill(x, y, x + w, y + h, 0x90000000);
         for (int i = 0; i < texts.size(); i++) {
-            graphics.drawString(font, texts.get(i), x + 4, y + 4 + i * (font.lineHeight + 1), colors.get(i));
+            graphics.drawString(font, texts.get(i), x + 4, y + 4 + i * row, colors.get(i));
         }
     }
 }

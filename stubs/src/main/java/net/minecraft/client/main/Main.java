@@ -100,7 +100,10 @@ public final class Main {
                     case "keys" -> {
                         for (KeyMapping m : mc.options.keyMappings) System.out.println(m.getName() + " = " + m.saveString());
                     }
-                    case "hud" -> System.out.println(hud().isEmpty() ? "(nothing drawn)" : String.join("\n", hud()));
+                    case "hud" -> {
+                        List<String> drawn = hud();
+                        System.out.println(drawn.isEmpty() ? "(nothing drawn)" : String.join("\n", drawn));
+                    }
                     case "mods" -> openModsList(mc);
                     case "click" -> mc.screen.children().get(Integer.parseInt(a[1])).click(a.length > 2 ? Double.parseDouble(a[2]) : 0.5);
                     case "type" -> ((EditBox) mc.screen.children().get(Integer.parseInt(a[1]))).setValue(a.length > 2 ? a[2] : "");
