@@ -36,7 +36,12 @@ public final class ConfigMenuAdapter {
     }
 
     private static Screen createScreen(RuleLayout layout, Screen parent) {
-        return new LeivConfigScreen(layout);
+        return new LeivConfigScreen(layout) {
+            @Override
+            public void onClose() {
+                minecraft.setScreen(parent);
+            }
+        };
     }
 
     // Keybind registrieren
