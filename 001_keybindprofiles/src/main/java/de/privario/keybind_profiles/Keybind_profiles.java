@@ -18,12 +18,15 @@ public class Keybind_profiles implements ClientModInitializer {
 	private static class_304 PREVIOUS_PROFILE;
 
 	/**
-	 * Profiles run from 1 to 3. This always starts at 1 on launch and is not restored from disk.
+	 * Profiles run from 1 to 3. Restored on launch from the last switch, so the first switch saves
+	 * the active bindings under the profile they belong to.
 	 */
 	private static int currentProfile = 1;
 
 	@Override
 	public void onInitializeClient() {
+
+		currentProfile = ProfileManager.loadCurrentProfile();
 
 		NEXT_PROFILE = KeyBindingHelper.registerKeyBinding(
 				new class_304(
@@ -62,6 +65,7 @@ public class Keybind_profiles implements ClientModInitializer {
 					currentProfile = 1;
 
 				ProfileManager.loadProfile(currentProfile);
+				ProfileManager.saveCurrentProfile(currentProfile);
 
 				client.field_1724.method_43496(
 						class_2561.method_43470("Switched to profile " + currentProfile)
@@ -79,6 +83,7 @@ public class Keybind_profiles implements ClientModInitializer {
 					currentProfile = 3;
 
 				ProfileManager.loadProfile(currentProfile);
+				ProfileManager.saveCurrentProfile(currentProfile);
 
 				client.field_1724.method_43496(
 						class_2561.method_43470("Switched to profile " + currentProfile)

@@ -8,6 +8,7 @@ import com.google.gson.JsonParser;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.nio.file.Files;
 
 import net.minecraft.class_304;
 import net.minecraft.class_310;
@@ -64,7 +65,11 @@ public class ProfileManager {
 			if(!file.exists())
 				return;
 
-			JsonObject json = JsonParser.parseReader(new FileReader(file)).getAsJsonObject();
+			JsonObject json;
+
+			try(FileReader reader = new FileReader(file)){
+				json = JsonParser.parseReader(reader).getAsJsonObject();
+			}
 
 			class_310 client = class_310.method_1551();
 
@@ -88,6 +93,46 @@ public class ProfileManager {
 		}catch(Exception e){
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * The profile that was active at the last switch, so a restart goes on with it. 1 when none was
+	 * recorded or the file can't be read.
+	 */
+	public static int loadCurrentProfile(){
+
+		try{
+
+			File file = getCurrentProfileFile();
+
+			if(file.exists())
+				return Integer.parseInt(Files.readString(file.toPath()).trim());
+
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+
+		return 1;
+	}
+
+	public static void saveCurrentProfile(int profileIndex){
+
+		try{
+
+			File file = getCurrentProfileFile();
+
+			file.getParentFile().mkdirs();
+
+			Files.writeString(file.toPath(), String.valueOf(profileIndex));
+
+		}catch(Exception e){
+			e.printStackTrace();
+		}
+	}
+
+	private static File getCurrentProfileFile(){
+
+		return new File(class_310.method_1551().field_1697, "keybind_profiles/current_profile.txt");
 	}
 
 	private static File getProfileFile(int index){
