@@ -20,7 +20,7 @@ public final class ConfigMenuAdapter {
         if (container != null) {
             container.registerExtensionPoint(
                 IConfigScreenFactory.class,
-                (IConfigScreenFactory) (mc, parent) -> createScreen(layout, parent)
+                (mc, parent) -> createScreen(layout, parent)
             );
         }
     }
@@ -31,7 +31,7 @@ public final class ConfigMenuAdapter {
     public static void register(ModContainer container, RuleLayout layout) {
         container.registerExtensionPoint(
             IConfigScreenFactory.class,
-            (IConfigScreenFactory) (mc, parent) -> createScreen(layout, parent)
+            (mc, parent) -> createScreen(layout, parent)
         );
     }
 
