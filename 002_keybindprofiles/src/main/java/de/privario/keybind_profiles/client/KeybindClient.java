@@ -41,13 +41,13 @@ public final class KeybindClient {
             "key." + KeybindProfiles.MODID + ".next_profile",
             InputConstants.Type.KEYSYM,
             GLFW.GLFW_KEY_RIGHT,
-            KeybindClient.CATEGORY);
+            CATEGORY);
 
     private static final KeyMapping PREVIOUS_PROFILE = new KeyMapping(
             "key." + KeybindProfiles.MODID + ".previous_profile",
             InputConstants.Type.KEYSYM,
             GLFW.GLFW_KEY_LEFT,
-            KeybindClient.CATEGORY);
+            CATEGORY);
 
     private KeybindClient() {}
 
@@ -78,8 +78,8 @@ public final class KeybindClient {
         // Mappings must be registered in this event to show in the controls screen and be stored
         // in the game options.
         modEventBus.addListener(RegisterKeyMappingsEvent.class, e -> {
-            e.register(KeybindClient.NEXT_PROFILE);
-            e.register(KeybindClient.PREVIOUS_PROFILE);
+            e.register(NEXT_PROFILE);
+            e.register(PREVIOUS_PROFILE);
         });
 
         // Cycle keys poll on the game bus (client tick).
@@ -92,8 +92,8 @@ public final class KeybindClient {
         // are consumed then.
         if (mc.player == null) return;
 
-        while (KeybindClient.NEXT_PROFILE.consumeClick()) switchProfile(mc, 1);
-        while (KeybindClient.PREVIOUS_PROFILE.consumeClick()) switchProfile(mc, -1);
+        while (NEXT_PROFILE.consumeClick()) switchProfile(mc, 1);
+        while (PREVIOUS_PROFILE.consumeClick()) switchProfile(mc, -1);
     }
 
     private static void switchProfile(Minecraft mc, int delta) {
